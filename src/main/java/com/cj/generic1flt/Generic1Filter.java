@@ -21,14 +21,14 @@ import javax.servlet.http.HttpSession;
 public class Generic1Filter implements Filter, Generic1Const {
 
   private FilterConfig config;
-  private static boolean no_init = true;
+  private boolean no_init = true;
 
   private String postprocessor;
 
   public void init(FilterConfig chain) throws ServletException
   {
       this.config = chain;
-      Generic1Filter.no_init = false;
+      no_init = false;
       initRoute();
       System.out.println("Generic postprocessor "+CPR+VERSION);
   }//init
@@ -52,10 +52,9 @@ public class Generic1Filter implements Filter, Generic1Const {
 
   public void setFilterConfig(FilterConfig chain)
   {
-        // Runs only while no_init is true. no_init is static, so any earlier init in this class
-        // blocks it.
-        if(Generic1Filter.no_init == false) return;
-        Generic1Filter.no_init = false;
+        // Runs only while no_init is true, so an earlier init of this instance blocks it.
+        if(no_init == false) return;
+        no_init = false;
 	this.config = chain;
 	initRoute();
 	System.out.println("Generic postprocessor "+CPR+VERSION);

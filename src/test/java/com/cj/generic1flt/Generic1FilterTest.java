@@ -1,10 +1,12 @@
 package com.cj.generic1flt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Proxy;
 import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
@@ -12,6 +14,7 @@ import java.util.EnumSet;
 import java.util.Scanner;
 
 import javax.servlet.DispatcherType;
+import javax.servlet.FilterConfig;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -136,4 +139,22 @@ public class Generic1FilterTest
         assertEquals(500, c.getResponseCode());
         assertTrue(body(c).contains("could not get postprocessor post.jsp"));
     }//undispatchablePostprocessorFails
+
+    private static FilterConfig config(String postprocessor)
+    {
+        return (FilterConfig)Proxy.newProxyInstance(FilterConfig.class.getClassLoader(),
+            new Class<?>[] { FilterConfig.class }, (proxy, method, args) -> postprocessor);
+    }//config
+
+    @Test
+    public void eachInstanceKeepsItsOwnSetFilterConfig()
+    {
+        FilterConfig a = config("/a.jsp"), b = config("/b.jsp");
+        Generic1Filter first = new Generic1Filter(), second = new Generic1Filter();
+        first.setFilterConfig(a);
+        second.setFilterConfig(b);
+        first.setFilterConfig(b);
+        assertSame(a, first.getFilterConfig());
+        assertSame(b, second.getFilterConfig());
+    }//eachInstanceKeepsItsOwnSetFilterConfig
 }//Generic1FilterTest
