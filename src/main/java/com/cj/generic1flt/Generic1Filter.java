@@ -25,9 +25,9 @@ public class Generic1Filter implements Filter, Generic1Const {
 
   private String postprocessor;
 
-  public void init(FilterConfig chain) throws ServletException
+  public void init(FilterConfig config) throws ServletException
   {
-      this.config = chain;
+      this.config = config;
       no_init = false;
       initRoute();
       System.out.println("Generic postprocessor "+CPR+VERSION);
@@ -50,12 +50,12 @@ public class Generic1Filter implements Filter, Generic1Const {
   }//setFilterConfig
 
 
-  public void setFilterConfig(FilterConfig chain)
+  public void setFilterConfig(FilterConfig config)
   {
         // Runs only while no_init is true, so an earlier init of this instance blocks it.
         if(no_init == false) return;
         no_init = false;
-	this.config = chain;
+	this.config = config;
 	initRoute();
 	System.out.println("Generic postprocessor "+CPR+VERSION);
   }//setFilterConfig
