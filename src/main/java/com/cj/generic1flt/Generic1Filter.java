@@ -68,7 +68,6 @@ public class Generic1Filter implements Filter, Generic1Const {
       ) throws IOException, ServletException
   {
     String check = (String)req.getAttribute(INJECT_CHAIN);
-    String old_uri = (String)req.getAttribute(ORIGINAL_URI);
     String current_uri = ((HttpServletRequest)req).getRequestURI();
 
     // Pass through when no postprocessor is configured, or on the inner forward where INJECT_CHAIN
@@ -108,9 +107,7 @@ public class Generic1Filter implements Filter, Generic1Const {
       // The postprocessor finds the first output under WRAPPER_CHAIN.
       req.setAttribute(WRAPPER_CHAIN,resp_wr_first);
 
-      RequestDispatcher rd = null;
-
-      rd = config.getServletContext().getRequestDispatcher(postprocessor);
+      RequestDispatcher rd = config.getServletContext().getRequestDispatcher(postprocessor);
       if(rd == null) throw new ServletException("could not get postprocessor "+postprocessor);
       rd.forward(req,resp_wr_2);
 
