@@ -1,6 +1,5 @@
 package com.cj.generic1flt;
 
-import javax.servlet.http.HttpServletRequest;
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.PageContext;
 import javax.servlet.jsp.tagext.Tag;
@@ -37,7 +36,7 @@ public class StopChainTag implements Tag, Generic1Const
     // When cond is false, no flag is set. cond is reset to true afterwards, so a reused instance
     // starts from the default.
     if(cond == true)
-       ((HttpServletRequest)pageContext.getRequest()).setAttribute(STOP_CHAIN,"yes");
+       pageContext.getRequest().setAttribute(STOP_CHAIN,"yes");
 
     dropData();
     return EVAL_PAGE;
