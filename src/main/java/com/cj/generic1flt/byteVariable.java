@@ -11,18 +11,16 @@ public class byteVariable extends TagExtraInfo {
 
     public VariableInfo[] getVariableInfo(TagData data) {
 
-String print_name = data.getAttributeString("id");
-
 	// get the id attribute value
-	String scopeName = print_name;
-	if (scopeName == null) {
+	String varName = data.getAttributeString("id");
+	if (varName == null) {
 	    // no id - should be fatal error
 	    return null;
 	}
 
 	// declare variable
 	VariableInfo vi = new VariableInfo(
-		scopeName,
+		varName,
 		"byte[]",
 		true,
 		VariableInfo.AT_END);

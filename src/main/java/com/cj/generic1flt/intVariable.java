@@ -11,17 +11,15 @@ public class intVariable extends TagExtraInfo {
 
     public VariableInfo[] getVariableInfo(TagData data) {
 
-String print_name = data.getAttributeString("id");
-
 	// get the id attribute value
-	String scopeName = print_name;
+	String varName = data.getAttributeString("id");
 	// Without id, no variable is declared.
-	if (scopeName == null) {
+	if (varName == null) {
             return null;
 	}
 
 	VariableInfo vi = new VariableInfo(
-		scopeName,
+		varName,
 		"java.lang.Integer",
 		true,
 		VariableInfo.AT_END);

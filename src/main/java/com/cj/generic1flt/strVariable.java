@@ -11,16 +11,14 @@ public class strVariable extends TagExtraInfo {
 
     public VariableInfo[] getVariableInfo(TagData data) {
 
-String print_name = data.getAttributeString("id");
-
 	// get the id attribute value
-	String scopeName = print_name;
-	if (scopeName == null) {
+	String varName = data.getAttributeString("id");
+	if (varName == null) {
 	    return null;
 	}
 
 	VariableInfo vi = new VariableInfo(
-		scopeName,
+		varName,
 		"java.lang.String",
 		true,
 		VariableInfo.AT_END);
